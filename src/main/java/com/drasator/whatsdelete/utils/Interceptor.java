@@ -58,7 +58,7 @@ public class Interceptor {
      *
      * @param mActivity mActivity of the app
      */
-    private static void engage(final Activity mActivity) {
+    public static void engage(final Activity mActivity) {
         // Both checks run immediately on the calling thread; only the activity launch is moved to
         // the main thread.
         Observable.just(isNotificationAccessGranted(mActivity) && isStoragePermissionGranted(mActivity) ? HomeActivity.class : TutorialActivity.class)

@@ -35,6 +35,8 @@ public class MediaDetectorService extends Service {
     public void onCreate() {
         super.onCreate();
         for (String folder : WATCHED_FOLDERS) {
+            // A folder that WhatsApp has not made yet is made here, or it could not be watched.
+            new File(folder).mkdirs();
             FileObserver observer = new FileObserver(folder, EVENTS) {
                 @Override
                 public void onEvent(int event, String path) {

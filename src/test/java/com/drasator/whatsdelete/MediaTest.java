@@ -124,6 +124,12 @@ public class MediaTest {
         list.layout(0, 0, 480, 20000);
     }
 
+    /** Clicks, then lets the main looper run what the click posted (the debouncing reset). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -168,35 +174,31 @@ public class MediaTest {
     @Test
     public void eachRowOpensItsFile() throws IOException {
         RecyclerView list = home();
-        row(list, 0).findViewById(R.id.ivMedia).performClick();
+        click(row(list, 0).findViewById(R.id.ivMedia));
         Intent image = shadowOf(app).getNextStartedActivity();
         assertEquals(ImagePreview.class.getName(), image.getComponent().getClassName());
         assertEquals(new File(Constants.MEDIA_DELETED, "a.jpg").getAbsolutePath(), image.getStringExtra("path"));
         Robolectric.buildActivity(ImagePreview.class, image).setup();
 
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, 2).findViewById(R.id.ivMedia).performClick();
+        click(row(list, 2).findViewById(R.id.ivMedia));
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         assertEquals(new File(Constants.MEDIA_DELETED, "b.mp4").getAbsolutePath(),
                 shadowOf((android.widget.VideoView) player.findViewById(R.id.video_view)).getVideoPath());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, 3).findViewById(R.id.ll_watermark_doc).performClick();
+        click(row(list, 3).findViewById(R.id.ll_watermark_doc));
         Intent doc = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, doc.getAction());
         assertEquals("application/pdf", doc.getType());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, 4).findViewById(R.id.ll_watermark_voice).performClick();
+        click(row(list, 4).findViewById(R.id.ll_watermark_voice));
         Intent voice = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, voice.getAction());
         assertEquals("audio/mpeg", voice.getType());
 
         shadowOf(app).checkActivities(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, 3).findViewById(R.id.ll_watermark_doc).performClick();
+        click(row(list, 3).findViewById(R.id.ll_watermark_doc));
         assertEquals("No handler for this type of file.", ShadowToast.getTextOfLatestToast());
     }
 

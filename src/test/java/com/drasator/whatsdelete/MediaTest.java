@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.server.v2.Slave;
 
@@ -140,8 +141,7 @@ public class MediaTest {
         MediaAdapter adapter = (MediaAdapter) list.getAdapter();
         assertEquals(5, adapter.getItemCount());
         assertEquals("a.jpg", adapter.getItem(0).getName());
-        assertEquals(Arrays.asList("a.jpg", "demo", "b.mp4", "c.pdf", "d.mp3"),
-                Arrays.asList(adapter.getItems().stream().map(MediaData::getName).toArray()));
+        assertEquals(Arrays.asList("a.jpg", "demo", "b.mp4", "c.pdf", "d.mp3"), names(adapter.getItems()));
 
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ads_layout).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.rl).getVisibility());
@@ -223,6 +223,6 @@ public class MediaTest {
     }
 
     private static List<String> names(List<MediaData> list) {
-        return new java.util.ArrayList<>(Arrays.asList(list.stream().map(MediaData::getName).toArray(String[]::new)));
+        return list.stream().map(MediaData::getName).collect(Collectors.toList());
     }
 }

@@ -167,7 +167,13 @@ public class MediaTest {
         } finally {
             purchased.setBoolean(null, false);
         }
+        // A list filled online keeps its ad row when the network drops before the next refresh.
+        RecyclerView online = home();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((MediaAdapter) online.getAdapter()).refreshList();
+        layout(online);
+        assertEquals(View.VISIBLE, row(online, 1).findViewById(R.id.ads_layout).getVisibility());
+        assertEquals(View.GONE, row(online, 1).findViewById(R.id.ll_watermark_doc).getVisibility());
         assertEquals(4, home().getAdapter().getItemCount());
     }
 

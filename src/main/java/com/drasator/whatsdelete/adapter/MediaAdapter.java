@@ -50,6 +50,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private List<String> mSelectedList = new ArrayList<>();
     private int TYPE_FILE = 1;
     private int TYPE_ADS = 2;
+    private boolean showAds;
     private VideoRequestHandler videoRequestHandler = new VideoRequestHandler();
 
     public MediaAdapter(Activity activity) {
@@ -76,7 +77,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
      */
     public void refreshList(List<MediaData> arrayList) {
         this.mList = arrayList;
-        if (!Slave.hasPurchased(mActivity) && AppUtils.isNetworkConnected(mActivity)) {
+        showAds = !Slave.hasPurchased(mActivity) && AppUtils.isNetworkConnected(mActivity);
+        if (showAds) {
             for (int i = 0; i < mList.size(); i++) {
                 // Must match the rule in getItemViewType, or ad rows get bound as files and files
                 // as ads.
@@ -99,9 +101,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Recomputed on every call, so these conditions have to agree with the ones used when the
-        // list was filled.
-        if (!Slave.hasPurchased(mActivity) && AppUtils.isNetworkConnected(mActivity)) {
+        // Uses the state from when the list was filled, so the rows keep their types when the
+        // network or purchase changes later.
+        if (showAds) {
             if (position == 1 || (position % 9 == 0 && position > 9))
                 return TYPE_ADS;
             else
@@ -288,8 +290,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                 webIntent.setDataAndType(Uri.fromFile(file), mimeType);
                 mAdapter.mActivity.startActivity(webIntent);
+            } catch (ActivityNotFoundException e) {
+                ((HomeActivity) mAdapter.mActivity).showToast("No handler for this type of file.");
             } catch (Exception e) {
                 e.printStackTrace();
+                ((HomeActivity) mAdapter.mActivity).showToast("Something went wrong.");
             }
 
         }

@@ -352,6 +352,10 @@ public class Constants {
         blurInstance.setInput(sourceAlloc);
         blurInstance.forEach(destAlloc);
         destAlloc.copyTo(bitmap);
+        blurInstance.destroy();
+        sourceAlloc.destroy();
+        destAlloc.destroy();
+        rs.destroy();
         return bitmap;
     }
 

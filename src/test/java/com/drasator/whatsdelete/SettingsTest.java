@@ -150,7 +150,7 @@ public class SettingsTest {
         View timing = settings.findViewById(R.id.notification_timing);
         assertEquals(View.GONE, timing.getVisibility());
         click(settings.findViewById(R.id.toggleButton));
-        assertTrue(preferences.getSettingImage());
+        assertTrue(preferences.isReminderOn());
         assertEquals(View.VISIBLE, timing.getVisibility());
         assertTrue(((RadioButton) settings.findViewById(R.id.radioButton1)).isChecked());
 
@@ -159,7 +159,7 @@ public class SettingsTest {
         assertEquals(10000, app.getSharedPreferences("media_preferences", Context.MODE_PRIVATE).getInt("service_time", 0));
 
         click(settings.findViewById(R.id.toggleButton));
-        assertFalse(preferences.getSettingImage());
+        assertFalse(preferences.isReminderOn());
         assertEquals(View.GONE, timing.getVisibility());
     }
 
@@ -168,8 +168,8 @@ public class SettingsTest {
         ActivitySetting settings = open();
         click(settings.findViewById(R.id.toggleButton));
         click(settings.findViewById(R.id.radioButton2_notificaton));
-        assertEquals(1, preferences.getRadioAleartpost());
-        assertEquals(AlarmManager.INTERVAL_HOUR * 6, preferences.getNotificationtiming());
+        assertEquals(1, preferences.getRadioAlert());
+        assertEquals(AlarmManager.INTERVAL_HOUR * 6, preferences.getNotificationTiming());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_HOUR * 6, alarm.getIntervalMs());
@@ -183,7 +183,7 @@ public class SettingsTest {
                 .getSavedIntent().getComponent().getClassName());
 
         manager.cancelAll();
-        preferences.setSettingImage(false);
+        preferences.setReminderOn(false);
         new MyAppAlarmReceiver().onReceive(app, fired);
         assertEquals(0, shadowOf(manager).size());
     }
@@ -193,9 +193,9 @@ public class SettingsTest {
         preferences.allowWhatsAppMediaBackUp(true);
         preferences.enableChatDeleteService(true);
         preferences.allowNotificationOnChatDelete(false);
-        preferences.setSettingImage(true);
+        preferences.setReminderOn(true);
         preferences.setRadioSelected(1);
-        preferences.setRadioAleartpost(3);
+        preferences.setRadioAlert(3);
         ActivitySetting settings = open();
         assertTrue(((SwitchCompat) settings.findViewById(R.id.sc_media_recovery)).isChecked());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.sc_chat_recovery)).isChecked());

@@ -120,8 +120,6 @@ public class ActivitySetting extends BaseActivity
 		}
 		else
 		{
-			// The binding passes the sc_chat_recovery switch as the view, so this cast matches.
-			SwitchCompat sc = (SwitchCompat) view;
 			showADialog("You won't be able to recover your chats now", "Ok", "Cancel",
 					new DialogActionListner()
 					{
@@ -136,7 +134,7 @@ public class ActivitySetting extends BaseActivity
 						{
                             // Re-checking fires this handler again with true. That stores true,
                             // shows rl_backup_chat and calls startService once more.
-                            sc.setChecked(true);
+                            view.setChecked(true);
 						}
 					});
 
@@ -222,37 +220,37 @@ public class ActivitySetting extends BaseActivity
 	{
 		if (isChecked)
 		{
-			preference.setSettingImage(true);
+			preference.setReminderOn(true);
 			notification_timing.setVisibility(View.VISIBLE);
-			int i = preference.getRadioSelected();
-			if (i == 0)
+			int intervalIndex = preference.getRadioSelected();
+			if (intervalIndex == 0)
 			{
 				radioButton1.setChecked(true);
 			}
-			else if (i == 1)
+			else if (intervalIndex == 1)
 			{
 				radioButton2.setChecked(true);
 
 			}
-			else if (i == 2)
+			else if (intervalIndex == 2)
 			{
 				radioButton3.setChecked(true);
 			}
-			int i1 = preference.getRadioAleartpost();
-			if (i1 == 0)
+			int reminderIndex = preference.getRadioAlert();
+			if (reminderIndex == 0)
 			{
 				radioButton1_notificaton.setChecked(true);
 
 			}
-			else if (i1 == 1)
+			else if (reminderIndex == 1)
 			{
 				radioButton2_notificaton.setChecked(true);
 			}
-			else if (i1 == 2)
+			else if (reminderIndex == 2)
 			{
 				radioButton3_notificaton.setChecked(true);
 			}
-			else if (i1 == 3)
+			else if (reminderIndex == 3)
 			{
 				radioButton4_notificaton.setChecked(true);
 			}
@@ -260,7 +258,7 @@ public class ActivitySetting extends BaseActivity
 		}
 		else
 		{
-			preference.setSettingImage(false);
+			preference.setReminderOn(false);
 			notification_timing.setVisibility(View.GONE);
 		}
 
@@ -270,7 +268,7 @@ public class ActivitySetting extends BaseActivity
 	 * The radio handlers are bound to clicks, not checked changes. Restoring a selection with
 	 * setChecked never writes preferences or reschedules the alarm.
 	 */
-	@OnClick(R.id.radioButton1) void onSwitchCompat1()
+	@OnClick(R.id.radioButton1) void onIntervalButton1()
 	{
 		preference.setRadioSelected(0);
 		// Index 0 ↔ 3000 ms, 1 ↔ 5000 ms, 2 ↔ 10000 ms. The index and the time are stored together
@@ -279,13 +277,13 @@ public class ActivitySetting extends BaseActivity
 
 	}
 
-	@OnClick(R.id.radioButton2) void onSwtichCompat2()
+	@OnClick(R.id.radioButton2) void onIntervalButton2()
 	{
 		preference.setRadioSelected(1);
 		preference.setServiceTime(1000 * 5);
 	}
 
-	@OnClick(R.id.radioButton3) void onSwtichCompat3()
+	@OnClick(R.id.radioButton3) void onIntervalButton3()
 	{
 		preference.setRadioSelected(2);
 		preference.setServiceTime(1000 * 10);
@@ -296,30 +294,30 @@ public class ActivitySetting extends BaseActivity
 	 */
 	@OnClick(R.id.radioButton1_notificaton) void onRadioButton1()
 	{
-		preference.setRadioAleartpost(0);
-		preference.setNotificationtiming(AlarmManager.INTERVAL_HOUR * 3);
+		preference.setRadioAlert(0);
+		preference.setNotificationTiming(AlarmManager.INTERVAL_HOUR * 3);
 		setAlarm();
 	}
 
-	@OnClick(R.id.radioButton2_notificaton) void onRadionButton2()
+	@OnClick(R.id.radioButton2_notificaton) void onRadioButton2()
 	{
-		preference.setRadioAleartpost(1);
-		preference.setNotificationtiming(AlarmManager.INTERVAL_HOUR * 6);
+		preference.setRadioAlert(1);
+		preference.setNotificationTiming(AlarmManager.INTERVAL_HOUR * 6);
 		setAlarm();
 	}
 
-	@OnClick(R.id.radioButton3_notificaton) void onRadionButton3()
+	@OnClick(R.id.radioButton3_notificaton) void onRadioButton3()
 	{
-		preference.setRadioAleartpost(2);
-		preference.setNotificationtiming(AlarmManager.INTERVAL_HOUR * 12);
+		preference.setRadioAlert(2);
+		preference.setNotificationTiming(AlarmManager.INTERVAL_HOUR * 12);
 		setAlarm();
 	}
 
 	@OnClick(R.id.radioButton4_notificaton) void onRadioButton4()
 	{
-		preference.setRadioAleartpost(3);
+		preference.setRadioAlert(3);
 		// 86,400,000 ms.
-		preference.setNotificationtiming(AlarmManager.INTERVAL_DAY * 1);
+		preference.setNotificationTiming(AlarmManager.INTERVAL_DAY * 1);
 		setAlarm();
 	}
 
@@ -379,38 +377,38 @@ public class ActivitySetting extends BaseActivity
 			sc_promotional.setChecked(false);
 		}
 		// Same index-to-button restore as in onToggleButton; keep the two mappings identical.
-		boolean imge = preference.getSettingImage();
-		if (imge)
+		boolean reminderOn = preference.isReminderOn();
+		if (reminderOn)
 		{
-			int i = preference.getRadioSelected();
-			if (i == 0)
+			int intervalIndex = preference.getRadioSelected();
+			if (intervalIndex == 0)
 			{
 				radioButton1.setChecked(true);
 			}
-			else if (i == 1)
+			else if (intervalIndex == 1)
 			{
 				radioButton2.setChecked(true);
 
 			}
-			else if (i == 2)
+			else if (intervalIndex == 2)
 			{
 				radioButton3.setChecked(true);
 			}
-			int i1 = preference.getRadioAleartpost();
-			if (i1 == 0)
+			int reminderIndex = preference.getRadioAlert();
+			if (reminderIndex == 0)
 			{
 				radioButton1_notificaton.setChecked(true);
 
 			}
-			else if (i1 == 1)
+			else if (reminderIndex == 1)
 			{
 				radioButton2_notificaton.setChecked(true);
 			}
-			else if (i1 == 2)
+			else if (reminderIndex == 2)
 			{
 				radioButton3_notificaton.setChecked(true);
 			}
-			else if (i1 == 3)
+			else if (reminderIndex == 3)
 			{
 				radioButton4_notificaton.setChecked(true);
 			}
@@ -442,7 +440,7 @@ public class ActivitySetting extends BaseActivity
 			rl_backup_media.setVisibility(View.GONE);
 		}
 		// Set last. If the state changes, onToggleButton runs and repeats the restore above.
-		toggleButton.setChecked(imge);
+		toggleButton.setChecked(reminderOn);
 
 		adsbanner.addView(getBanner());
 	}
@@ -484,7 +482,7 @@ public class ActivitySetting extends BaseActivity
 				0);
 		AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC,
-				System.currentTimeMillis() + preference.getNotificationtiming(),
-				preference.getNotificationtiming(), pendingIntent);
+				System.currentTimeMillis() + preference.getNotificationTiming(),
+				preference.getNotificationTiming(), pendingIntent);
 	}
 }

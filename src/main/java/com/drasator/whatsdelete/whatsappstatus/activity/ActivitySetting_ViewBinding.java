@@ -81,7 +81,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        // The view is passed because the handler casts it to re-check the switch on cancel.
+        // The view is passed so the handler can re-check the switch on cancel.
         target.onChatRecoveryClicked(p0, p1);
       }
     });
@@ -106,34 +106,34 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         target.onToggleButton(p1);
       }
     });
-    // A click binding means only user taps reach onSwitchCompat1, while setChecked from code does
+    // A click binding means only user taps reach onIntervalButton1, while setChecked from code does
     // not. DebouncingOnClickListener drops a second click that arrives before the main thread's
     // next pass.
-    view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onSwitchCompat1'");
+    view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onIntervalButton1'");
     target.radioButton1 = Utils.castView(view, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
     radioButton1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwitchCompat1();
+        target.onIntervalButton1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onSwtichCompat2'");
+    view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onIntervalButton2'");
     target.radioButton2 = Utils.castView(view, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
     radioButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwtichCompat2();
+        target.onIntervalButton2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onSwtichCompat3'");
+    view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onIntervalButton3'");
     target.radioButton3 = Utils.castView(view, R.id.radioButton3, "field 'radioButton3'", RadioButton.class);
     radioButton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSwtichCompat3();
+        target.onIntervalButton3();
       }
     });
     // notification_timing gets no listener, so it has no stored view to detach.
@@ -147,22 +147,22 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         target.onRadioButton1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadionButton2'");
+    view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadioButton2'");
     target.radioButton2_notificaton = Utils.castView(view, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton'", RadioButton.class);
     radioButton2NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadionButton2();
+        target.onRadioButton2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadionButton3'");
+    view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadioButton3'");
     target.radioButton3_notificaton = Utils.castView(view, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton'", RadioButton.class);
     radioButton3NotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadionButton3();
+        target.onRadioButton3();
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onRadioButton4'");

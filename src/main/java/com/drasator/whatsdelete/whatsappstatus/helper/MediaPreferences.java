@@ -16,7 +16,7 @@ public class MediaPreferences {
     private static final String CHAT_SERVICE = "chat_service";
     private static final String NOTIFY_CHAT_DELETE = "notify_chat_delete";
     private static final String PROMOTIONAL = "promotional";
-    private static final String SETTING_IMAGE = "setting_image";
+    private static final String REMINDER_ON = "setting_image";
     private static final String RADIO_SELECTED = "radio_selected";
     private static final String SERVICE_TIME = "service_time";
     private static final String RADIO_ALERT = "radio_alert";
@@ -68,12 +68,12 @@ public class MediaPreferences {
         return preferences.getBoolean(PROMOTIONAL, true);
     }
 
-    public void setSettingImage(boolean on) {
-        put(SETTING_IMAGE, on);
+    public void setReminderOn(boolean on) {
+        put(REMINDER_ON, on);
     }
 
-    public boolean getSettingImage() {
-        return preferences.getBoolean(SETTING_IMAGE, false);
+    public boolean isReminderOn() {
+        return preferences.getBoolean(REMINDER_ON, false);
     }
 
     public void setRadioSelected(int index) {
@@ -89,19 +89,19 @@ public class MediaPreferences {
         preferences.edit().putInt(SERVICE_TIME, time).apply();
     }
 
-    public void setRadioAleartpost(int index) {
+    public void setRadioAlert(int index) {
         preferences.edit().putInt(RADIO_ALERT, index).apply();
     }
 
-    public int getRadioAleartpost() {
+    public int getRadioAlert() {
         return preferences.getInt(RADIO_ALERT, 0);
     }
 
-    public void setNotificationtiming(long time) {
+    public void setNotificationTiming(long time) {
         preferences.edit().putLong(NOTIFICATION_TIMING, time).apply();
     }
 
-    public long getNotificationtiming() {
+    public long getNotificationTiming() {
         return preferences.getLong(NOTIFICATION_TIMING, AlarmManager.INTERVAL_HOUR * 3);
     }
 }

@@ -23,7 +23,7 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!new MediaPreferences(context).getSettingImage()) {
+        if (!new MediaPreferences(context).isReminderOn()) {
             return;
         }
         String channelId = context.getString(R.string.fcm_defaultSenderId);

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void showADialog(String message, String positive, String negative, final DialogActionListner listener) {
+    public void showADialog(String message, String positive, String negative, final DialogActionListener listener) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setCancelable(false)
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public interface DialogActionListner {
+    public interface DialogActionListener {
         void onPositiveButton();
 
         void onCancel();

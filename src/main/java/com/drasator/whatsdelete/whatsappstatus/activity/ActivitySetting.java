@@ -121,7 +121,7 @@ public class ActivitySetting extends BaseActivity
 		else
 		{
 			showADialog("You won't be able to recover your chats now", "Ok", "Cancel",
-					new DialogActionListner()
+					new DialogActionListener()
 					{
 						@Override public void onPositiveButton()
 						{

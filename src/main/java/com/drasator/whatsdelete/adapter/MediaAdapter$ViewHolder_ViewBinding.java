@@ -26,11 +26,11 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f090135;
+  private View ivMediaView;
 
-  private View view7f090187;
+  private View llWatermarkDocView;
 
-  private View view7f090189;
+  private View llWatermarkVoiceView;
 
   @UiThread
   public MediaAdapter$ViewHolder_ViewBinding(final MediaAdapter.ViewHolder target, View source) {
@@ -40,7 +40,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.rootView = Utils.findRequiredViewAsType(source, R.id.mParent, "field 'rootView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ivMedia, "field 'mediaView' and method 'onMediaClick'");
     target.mediaView = Utils.castView(view, R.id.ivMedia, "field 'mediaView'", ImageView.class);
-    view7f090135 = view;
+    ivMediaView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled, so a double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.waterMarkVideo = Utils.findRequiredViewAsType(source, R.id.ll_watermark_video, "field 'waterMarkVideo'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_watermark_doc, "field 'waterMarkDoc' and method 'onDocClick'");
     target.waterMarkDoc = Utils.castView(view, R.id.ll_watermark_doc, "field 'waterMarkDoc'", LinearLayout.class);
-    view7f090187 = view;
+    llWatermarkDocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_watermark_voice, "field 'watermarkVoice' and method 'onVoiceClick'");
     target.watermarkVoice = Utils.castView(view, R.id.ll_watermark_voice, "field 'watermarkVoice'", LinearLayout.class);
-    view7f090189 = view;
+    llWatermarkVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ads_layout = null;
 
     // Removing listeners drops each view's reference back to the holder.
-    view7f090135.setOnClickListener(null);
-    view7f090135 = null;
-    view7f090187.setOnClickListener(null);
-    view7f090187 = null;
-    view7f090189.setOnClickListener(null);
-    view7f090189 = null;
+    ivMediaView.setOnClickListener(null);
+    ivMediaView = null;
+    llWatermarkDocView.setOnClickListener(null);
+    llWatermarkDocView = null;
+    llWatermarkVoiceView.setOnClickListener(null);
+    llWatermarkVoiceView = null;
   }
 }

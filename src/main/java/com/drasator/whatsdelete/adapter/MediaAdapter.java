@@ -239,11 +239,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             bundle.putInt("MediaClick", view.getId());
             if (path.endsWith(".jpg")) {
                 ((MediaActivity) mAdapter.mActivity).ads_showFullAds();
-                ImagePreview.start((MediaActivity) mAdapter.mActivity, path);
+                ImagePreview.start(mAdapter.mActivity, path);
                 btnName = "ImageClick";
             } else if (path.endsWith(".mp4")) {
                 ((MediaActivity) mAdapter.mActivity).ads_showFullAds();
-                VideoActivity.start((MediaActivity) mAdapter.mActivity, path, Long.toString(new File(path).lastModified()), true);
+                VideoActivity.start(mAdapter.mActivity, path, Long.toString(new File(path).lastModified()), true);
                 btnName = "VideoClick";
             }
             mFirebaseAnalytics.logEvent(btnName, bundle);
@@ -284,12 +284,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
             System.out.println("ViewHolder.onVoiceClick");
             try {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 File file = new File(mAdapter.mList.get(getAdapterPosition()).getPath());
                 String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                webIntent.setDataAndType(Uri.fromFile(file), mimeType);
-                mAdapter.mActivity.startActivity(webIntent);
+                intent.setDataAndType(Uri.fromFile(file), mimeType);
+                mAdapter.mActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 ((HomeActivity) mAdapter.mActivity).showToast("No handler for this type of file.");
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public class ChatService extends NotificationListenerService {
      */
     public static List<Conversation> getConversations(Context context, String sender) {
         String json = context.getSharedPreferences(CONVERSATIONS, Context.MODE_PRIVATE).getString(sender, null);
-        return json == null ? new ArrayList<>() : Constants.dSerializeJson(json, new Gson());
+        return json == null ? new ArrayList<>() : Constants.deserializeJson(json, new Gson());
     }
 
     @Override

@@ -128,8 +128,8 @@ public class Constants {
      */
     public static List<MediaData> fetchStoredMedia(Context context, String path) {
         List<MediaData> mediaDataList = new ArrayList<>();
-        File setPath = new File(path);
-        File[] listFiles = setPath.listFiles();
+        File directory = new File(path);
+        File[] listFiles = directory.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
                 MediaData mediaData = new MediaData();
@@ -154,8 +154,8 @@ public class Constants {
      */
     public static List<MediaData> fetchStoreImages(String path) {
         List<MediaData> mediaDataList = new ArrayList<>();
-        File setPath = new File(path);
-        File[] listFiles = setPath.listFiles();
+        File directory = new File(path);
+        File[] listFiles = directory.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
                 if (file.getName().endsWith(IS_IMAGE)) {
@@ -181,8 +181,8 @@ public class Constants {
     public static List<MediaData> fetchStoreVideo(String path) {
 
         List<MediaData> mediaDataList = new ArrayList<>();
-        File setPath = new File(path);
-        File[] listFiles = setPath.listFiles();
+        File directory = new File(path);
+        File[] listFiles = directory.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
                 if (file.getName().endsWith(IS_VIDEO)) {
@@ -208,8 +208,8 @@ public class Constants {
     public static List<MediaData> fetchStoreVoice(String path) {
 
         List<MediaData> mediaDataList = new ArrayList<>();
-        File setPath = new File(path);
-        File[] listFiles = setPath.listFiles();
+        File directory = new File(path);
+        File[] listFiles = directory.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
                 if (file.getName().endsWith(IS_VOICE)) {
@@ -236,8 +236,8 @@ public class Constants {
     public static List<MediaData> fetchStoreDocs(String path) {
 
         List<MediaData> mediaDataList = new ArrayList<>();
-        File setPath = new File(path);
-        File[] listFiles = setPath.listFiles();
+        File directory = new File(path);
+        File[] listFiles = directory.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
                 if (
@@ -268,22 +268,21 @@ public class Constants {
      * The anonymous TypeToken subclass keeps the generic List<Conversation> type so Gson builds
      * Conversation items rather than maps.
      */
-    public static List<Conversation> dSerializeJson(String json, Gson gson) {
-        Type listType;
-        listType = new TypeToken<List<Conversation>>() {
+    public static List<Conversation> deserializeJson(String json, Gson gson) {
+        Type listType = new TypeToken<List<Conversation>>() {
         }.getType();
         return gson.fromJson(json, listType);
     }
 
     /**
-     * Posts the deleted-message notification; tapping it opens SplashActivity with mUseName under
+     * Posts the deleted-message notification; tapping it opens SplashActivity with userName under
      * KEY_USER_NAME.
      */
-    public static void showDeleteMessageNotification(Context context, String title, String msg, String mUseName) {
+    public static void showDeleteMessageNotification(Context context, String title, String msg, String userName) {
         FirebaseUtils.onClickButtonFirebaseAnalytics(context, FirebaseUtils.FIREBASE_NAV_NOTI_CHAT_DELETE);
 
         Intent intent = new Intent(context, SplashActivity.class);
-        intent.putExtra(KEY_USER_NAME, mUseName);
+        intent.putExtra(KEY_USER_NAME, userName);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
         // overwrites its extras, so a tap opens the most recent user.

@@ -52,8 +52,8 @@ public class FirebaseUtils {
      * AN_NAVI_RATEUS.
      */
     public static void onClickButtonFirebaseAnalytics(Context context, String name) {
-        Bundle clickBungle = new Bundle();
-        clickBungle.putString(name, name);
-        FirebaseAnalytics.getInstance(context).logEvent(name, clickBungle);
+        Bundle clickBundle = new Bundle();
+        clickBundle.putString(name, name);
+        FirebaseAnalytics.getInstance(context).logEvent(name, clickBundle);
     }
 }

@@ -85,13 +85,13 @@ public class StartTest {
         Intent tap = new Intent(app, TutorialActivity.class).putExtra(Interceptor.interceptKey(), "Anna");
         assertEquals("Anna", Interceptor.interceptValue(Robolectric.buildActivity(TutorialActivity.class, tap).get()));
 
-        assertEquals("in", Localization.getLcode(7));
-        assertEquals("system", Localization.getLcode(12));
+        assertEquals("in", Localization.getLanguageCode(7));
+        assertEquals("system", Localization.getLanguageCode(12));
         Locale before = Locale.getDefault();
         try {
-            Localization.changeLang(Localization.getLcode(12), app);
+            Localization.changeLang(Localization.getLanguageCode(12), app);
             assertEquals(before, Locale.getDefault());
-            Localization.changeLang(Localization.getLcode(1), app);
+            Localization.changeLang(Localization.getLanguageCode(1), app);
             assertEquals("fr", app.getResources().getConfiguration().locale.getLanguage());
         } finally {
             Locale.setDefault(before);

@@ -43,8 +43,8 @@ public class Localization {
      * Maps a fixed index to a language code; any other index, including negatives, falls back to
      * SYSTEM, which changeLang ignores.
      */
-    public static String getLcode(int currentlangM) {
-        switch (currentlangM) {
+    public static String getLanguageCode(int index) {
+        switch (index) {
             case 0: { // English
                 return ENGLISH;
             }

@@ -46,9 +46,9 @@ public class Interceptor {
     private static boolean isNotificationAccessGranted(final Activity mActivity) {
         // The secure setting holds the enabled listeners' flattened component names joined by
         // colons; a substring match against ChatService's name detects access.
-        String NOTIFICATION_LISTENER_SERVICE_COMPONENT_NAME = new ComponentName(mActivity, ChatService.class).flattenToString();
+        String listenerName = new ComponentName(mActivity, ChatService.class).flattenToString();
         String enabledNotificationListenersFlat = Settings.Secure.getString(mActivity.getContentResolver(), "enabled_notification_listeners");
-        return enabledNotificationListenersFlat != null && enabledNotificationListenersFlat.contains(NOTIFICATION_LISTENER_SERVICE_COMPONENT_NAME);
+        return enabledNotificationListenersFlat != null && enabledNotificationListenersFlat.contains(listenerName);
     }
 
 
@@ -126,10 +126,7 @@ public class Interceptor {
             Intent intent = mContext.getIntent();
             if (intent != null) {
                 mValue = intent.getStringExtra(Constants.KEY_USER_NAME);
-                if (mValue != null && !mValue.equals("NA")) {
-                    return mValue;
-                } else
-                    return mValue;
+                return mValue;
             }
         } catch (Exception e) {
         }
